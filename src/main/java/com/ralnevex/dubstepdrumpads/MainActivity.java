@@ -139,6 +139,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             soundId10 = soundPool.load(descriptor10, 1);
             soundId11 = soundPool.load(descriptor11, 1);
             soundId12 = soundPool.load(descriptor12, 1);
+            // the pool keeps its own copy of each file, so the descriptors can be closed
+            for (AssetFileDescriptor descriptor : new AssetFileDescriptor[]{descriptor1, descriptor2, descriptor3, descriptor4, descriptor5, descriptor6, descriptor7, descriptor8, descriptor9, descriptor10, descriptor11, descriptor12})
+                descriptor.close();
         } catch (IOException e) {
         }
         // Ad setup runs even if sound loading failed, because the IOException is caught above.
@@ -180,6 +183,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             // destroy the ad object
             adView.c();
         }
+        // free the loaded sounds
+        soundPool.release();
         super.onDestroy();
     }
 
