@@ -19,10 +19,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.google.analytics.l;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 
@@ -39,9 +39,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
      */
     private int soundId1, soundId2, soundId3, soundId4, soundId5, soundId6, soundId7, soundId8, soundId9, soundId10, soundId11, soundId12 = -1;
     // define a banner ad view, it is used for loading the ad and manage the ad actions
-    private e adView;
+    private AdView adView;
     // define an interstitial ad, it is loaded when the activity is created
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Plays at full left and right volume, priority 0, no loop, normal rate. An id of -1 plays
@@ -145,28 +145,28 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         } catch (IOException e) {
         }
         // Ad setup runs even if sound loading failed, because the IOException is caught above.
-        adView = new e(this);
+        adView = new AdView(this);
         // set the size of the banner ad
-        adView.setAdSize(d_2.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         // find the screen layout and add the banner ad to it
         LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
         // The layout must hold a LinearLayout with id linearLayout, or the cast or addView fails.
         layout.addView(adView);
         // create an ad request to load the ad. also indicate which devices can receive test ads
-        c_2 adRequest = new c_2.a()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b("INSERT_YOUR_HASHED_DEVICE_ID_HERE").
-                        a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE").
+                        build();
         // load the banner ad with the request
-        adView.a(adRequest);
-        interstitialAd = new h(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        adView.loadAd(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         // create an ad request for the interstitial ad
-        c_2 adRequest2 = new c_2.a().
-                a();
+        AdRequest adRequest2 = new AdRequest.Builder().
+                build();
         // start loading the ad
-        interstitialAd.a(adRequest2);
+        interstitialAd.loadAd(adRequest2);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         // that assignment.
         if (adView != null) {
             // destroy the ad object
-            adView.c();
+            adView.destroy();
         }
         // free the loaded sounds
         soundPool.release();
@@ -224,7 +224,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public void onPause() {
         if (adView != null) {
             // inform the ad view that the visibility of the app has changed
-            adView.b();
+            adView.pause();
         }
         // The ad view hears about the pause before the activity itself pauses. onResume does the
         // reverse order.
@@ -236,7 +236,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         super.onResume();
         if (adView != null) {
             // inform the ad view that the visibility of the app has changed
-            adView.a();
+            adView.resume();
         }
     }
 

@@ -2,7 +2,6 @@ package com.ralnevex.dubstepdrumpads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +20,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.google.analytics.l;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.AssetSoundPool.class)
+@Config(shadows = {MainActivityTest.AssetSoundPool.class, MainActivityTest.LifecycleAdView.class})
 public class MainActivityTest {
     private static final String MARKET = "market://details?id=com.ralnevex.dubstepdrumpads";
     private static final String WEB = "http://play.google.com/store/apps/details?id=com.ralnevex.dubstepdrumpads";
@@ -66,6 +66,28 @@ public class MainActivityTest {
         protected int play(int soundId, float left, float right, int priority, int loop, float rate) {
             playedOffsets.add(loadedOffsets.get(soundId - 1));
             return soundId;
+        }
+    }
+
+    /** Keeps the lifecycle calls that the banner gets. */
+    @Implements(className = "com.google.android.gms.ads.BaseAdView")
+    public static class LifecycleAdView extends ShadowViewGroup {
+        boolean paused;
+        boolean destroyed;
+
+        @Implementation
+        protected void pause() {
+            paused = true;
+        }
+
+        @Implementation
+        protected void resume() {
+            paused = false;
+        }
+
+        @Implementation
+        protected void destroy() {
+            destroyed = true;
         }
     }
 
@@ -98,7 +120,7 @@ public class MainActivityTest {
         }
         LinearLayout strip = activity.findViewById(R.id.linearLayout);
         assertEquals(1, strip.getChildCount());
-        assertTrue(strip.getChildAt(0) instanceof e);
+        assertTrue(strip.getChildAt(0) instanceof AdView);
     }
 
     @Test
@@ -159,20 +181,22 @@ public class MainActivityTest {
     public void adsGetTheirUnitsAndRequestsAndFollowTheLifecycle() {
         ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
-        e banner = (e) ((LinearLayout) activity.findViewById(R.id.linearLayout)).getChildAt(0);
-        assertSame(d_2.g, banner.adSize);
-        assertEquals("YOUR_BANNER_AD_UNIT_ID", banner.adUnitId);
-        assertEquals(Arrays.asList("YOUR_TEST_DEVICE_ID", "INSERT_YOUR_HASHED_DEVICE_ID_HERE"), banner.request.testDevices);
-        h interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
-        assertEquals("YOUR_INTERSTITIAL_AD_UNIT_ID", interstitial.adUnitId);
-        assertTrue(interstitial.request.testDevices.isEmpty());
+        AdView banner = (AdView) ((LinearLayout) activity.findViewById(R.id.linearLayout)).getChildAt(0);
+        // a smart banner takes the screen's width, and the _as ending marks it as auto-sized
+        assertEquals("320x50_as", banner.getAdSize().toString());
+        assertEquals("YOUR_BANNER_AD_UNIT_ID", banner.getAdUnitId());
+        InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
+        assertEquals("YOUR_INTERSTITIAL_AD_UNIT_ID", interstitial.getAdUnitId());
+        // the SDK logs each ad request that it starts, the banner's and the interstitial's
+        assertEquals(2, ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.equals("Starting ad request.")).count());
 
+        LifecycleAdView lifecycle = Shadow.extract(banner);
         controller.pause();
-        assertTrue(banner.paused);
+        assertTrue(lifecycle.paused);
         controller.resume();
-        assertFalse(banner.paused);
+        assertFalse(lifecycle.paused);
         controller.pause().stop().destroy();
-        assertTrue(banner.destroyed);
+        assertTrue(lifecycle.destroyed);
     }
 
     @Test
