@@ -81,18 +81,18 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // find the screen icons and set a listener for them
-        pad1 = (ImageButton) findViewById(R.id.imageView01);
-        pad2 = (ImageButton) findViewById(R.id.imageView02);
-        pad3 = (ImageButton) findViewById(R.id.imageView03);
-        pad4 = (ImageButton) findViewById(R.id.imageView04);
-        pad5 = (ImageButton) findViewById(R.id.imageView05);
-        pad6 = (ImageButton) findViewById(R.id.imageView06);
-        pad7 = (ImageButton) findViewById(R.id.imageView07);
-        pad8 = (ImageButton) findViewById(R.id.imageView08);
-        pad9 = (ImageButton) findViewById(R.id.imageView09);
-        pad10 = (ImageButton) findViewById(R.id.imageView10);
-        pad11 = (ImageButton) findViewById(R.id.imageView11);
-        pad12 = (ImageButton) findViewById(R.id.imageView12);
+        pad1 = findViewById(R.id.imageView01);
+        pad2 = findViewById(R.id.imageView02);
+        pad3 = findViewById(R.id.imageView03);
+        pad4 = findViewById(R.id.imageView04);
+        pad5 = findViewById(R.id.imageView05);
+        pad6 = findViewById(R.id.imageView06);
+        pad7 = findViewById(R.id.imageView07);
+        pad8 = findViewById(R.id.imageView08);
+        pad9 = findViewById(R.id.imageView09);
+        pad10 = findViewById(R.id.imageView10);
+        pad11 = findViewById(R.id.imageView11);
+        pad12 = findViewById(R.id.imageView12);
         pad1.setOnTouchListener(this);
         pad2.setOnTouchListener(this);
         pad3.setOnTouchListener(this);
@@ -150,7 +150,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         // find the screen layout and add the banner ad to it
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout layout = findViewById(R.id.linearLayout);
         // The layout must hold a LinearLayout with id linearLayout, or the cast or addView fails.
         layout.addView(adView);
         // create an ad request to load the ad. also indicate which devices can receive test ads
@@ -199,7 +199,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                     // The market scheme needs a store app to handle it. Without one, the web page
                     // for the same package opens instead.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + applicationPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + applicationPackageName)));
                 }
                 return true;
@@ -207,10 +207,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                 // used to open another app to share the text
                 String shareSubject = this.getString(R.string.share_subject);
                 String shareText = this.getString(R.string.share_text);
-                final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 // The chooser shows the app picker every time, rather than reusing a remembered
                 // default.
                 startActivity(Intent.createChooser(shareIntent, "Share"));
